@@ -163,7 +163,7 @@ public class MainMenu extends Activity implements OnClickListener {
 			 // is started.
 			 index=0;
 			 coins=200;
-			 saveToDB();
+			 saveToDB(dbHelper);
 			 Intent startIntent = new Intent(this, MainActivity.class);
 			 startActivity(startIntent);
 			 finish();
@@ -188,7 +188,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	 * Writes only index and coins, leaving the other columns unchanged. With no WHERE clause every
 	 * row is updated, which here is the single seeded row.
 	 */
-	void saveToDB()
+	static void saveToDB(DBHelper dbHelper)
 	{
 		 ContentValues cv = new ContentValues();
 		 cv.put(dbHelper.COLUMN_INDEX, index); //current question index
