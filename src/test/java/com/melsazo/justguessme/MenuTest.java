@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
+	static final String[] RATE_AND_OTHER = {"market://details?id=com.melsazo.justguessme", "market://search?q=melsazo"};
+	static final String[] RATE_AND_OTHER_WEB = {"http://play.google.com/store/apps/details?id=com.melsazo.justguessme",
+			"http://play.google.com/store/search?q=melsazo"};
+
 	MainMenu menu;
 
 	@Before
@@ -94,17 +98,13 @@ public class MenuTest {
 
 	@Test
 	public void rateAndOtherOpenTheStore() {
-		opensStoreElseBrowser(menu, new int[] {R.id.rate, R.id.other},
-				new String[] {"market://details?id=com.melsazo.justguessme", "market://search?q=melsazo"},
-				new String[] {"http://play.google.com/store/apps/details?id=com.melsazo.justguessme", "http://play.google.com/store/search?q=melsazo"});
+		opensStoreElseBrowser(menu, new int[] {R.id.rate, R.id.other}, RATE_AND_OTHER, RATE_AND_OTHER_WEB);
 	}
 
 	@Test
 	public void winPageRatesAndOpensOtherGames() {
 		WinPage win = Robolectric.buildActivity(WinPage.class).setup().get();
-		opensStoreElseBrowser(win, new int[] {R.id.winrate, R.id.winother},
-				new String[] {"market://details?id=com.melsazo.justguessme", "market://search?q=melsazo"},
-				new String[] {"http://play.google.com/store/apps/details?id=com.melsazo.justguessme", "http://play.google.com/store/search?q=melsazo"});
+		opensStoreElseBrowser(win, new int[] {R.id.winrate, R.id.winother}, RATE_AND_OTHER, RATE_AND_OTHER_WEB);
 	}
 
 	@Test
