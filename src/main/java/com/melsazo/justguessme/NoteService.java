@@ -35,7 +35,7 @@ public class NoteService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)  //setting up the data received after receiver invoking
 	{
 		Log.v("DEBUG"," NoteSerivce onStartCommand");
-		if(intent.getExtras()!=null)
+		if(intent!=null && intent.getExtras()!=null)
 	   {
 		    bm = BitmapFactory.decodeResource(getResources(), R.drawable.iclauncher);
 		    
@@ -84,11 +84,11 @@ public class NoteService extends Service
 	   
 	   	Notification n=builder.build();
 	   
+	  	n.defaults=Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+	   
 	   	// A fixed id of 195 makes each new notification replace the previous one instead of
 	   	// stacking.
 	   	NotificationManagerCompat.from(this).notify(195,n);
-	   		
-	  	n.defaults=Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 	 
 	 	Log.v("DEBUG", "notification send: "+ message);
 	 	stopSelf();

@@ -156,9 +156,11 @@ public class GameTest {
 	}
 
 	@Test
-	public void emptyDataPostsNothing() {
+	public void emptyDataOrNoIntentPostsNothing() {
 		Robolectric.buildService(NoteService.class, new Intent(app, NoteService.class).putExtra("data", ""))
 				.create().startCommand(0, 1);
+		// A sticky service restarted by the system gets a null intent.
+		Robolectric.buildService(NoteService.class).create().get().onStartCommand(null, 0, 2);
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 }
