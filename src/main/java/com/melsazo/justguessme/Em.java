@@ -25,7 +25,7 @@ public class Em extends Activity {
           }
           catch (ActivityNotFoundException localActivityNotFoundException)
           {
-            Toast.makeText(getApplicationContext(), "Email app not found", 0).show();
+            Toast.makeText(getApplicationContext(), "Email app not found", Toast.LENGTH_SHORT).show();
           }
 		finish();
 	}

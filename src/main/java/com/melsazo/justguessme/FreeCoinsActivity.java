@@ -44,8 +44,7 @@ public class FreeCoinsActivity extends Activity
 		          }
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
-		            // 0 is Toast.LENGTH_SHORT.
-		            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.wordgame")));
 		          }
 				
@@ -67,7 +66,7 @@ public class FreeCoinsActivity extends Activity
 		          }
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
-		            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.psychicquiz")));
 		          }
 				
@@ -90,7 +89,7 @@ public class FreeCoinsActivity extends Activity
 		          }
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
-		            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.partizansoftwaredevelopment.chetyrefoto")));
 		          }
 				

@@ -74,11 +74,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			String typed = answer.getText().toString().trim();
 			if (typed.equals(""))
 			{
-				Toast.makeText(getApplicationContext(), "Type your answer first", 0).show();
+				Toast.makeText(getApplicationContext(), "Type your answer first", Toast.LENGTH_SHORT).show();
 			}
 			else if (!typed.equalsIgnoreCase(answers[MainMenu.index]))
 			{
-				Toast.makeText(getApplicationContext(), "Wrong answer, try again", 0).show();
+				Toast.makeText(getApplicationContext(), "Wrong answer, try again", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
@@ -97,7 +97,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				break;
 			if (MainMenu.coins < HINT_PRICE)
 			{
-				Toast.makeText(getApplicationContext(), "Not enough coins", 0).show();
+				Toast.makeText(getApplicationContext(), "Not enough coins", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			MainMenu.coins -= HINT_PRICE;

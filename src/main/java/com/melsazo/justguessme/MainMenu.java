@@ -120,7 +120,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	          }
 	          catch (ActivityNotFoundException localActivityNotFoundException)
 	          {
-	            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+	            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 	      
 	            MainMenu.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
 
@@ -143,7 +143,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	          }
 	          catch (ActivityNotFoundException localActivityNotFoundException)
 	          {
-	            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+	            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 	            MainMenu.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=melsazo")));
 
 	          }

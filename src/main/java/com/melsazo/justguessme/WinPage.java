@@ -41,8 +41,7 @@ public class WinPage extends Activity {
 		          }
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
-		            // 0 is Toast.LENGTH_SHORT.
-		            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 		            WinPage.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
 		          }
 				
@@ -66,7 +65,7 @@ public class WinPage extends Activity {
 		          }
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
-		            Toast.makeText(getApplicationContext(), "Google play not found", 0).show();
+		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 		            WinPage.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=melsazo")));
 		          }
 				
