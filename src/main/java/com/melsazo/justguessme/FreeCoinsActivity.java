@@ -45,7 +45,7 @@ public class FreeCoinsActivity extends Activity
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
 		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.wordgame")));
+		            FreeCoinsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.wordgame")));
 		          }
 				
 				
@@ -67,7 +67,7 @@ public class FreeCoinsActivity extends Activity
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
 		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.psychicquiz")));
+		            FreeCoinsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.psychicquiz")));
 		          }
 				
 				
@@ -90,7 +90,7 @@ public class FreeCoinsActivity extends Activity
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
 		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-		            FreeCoinsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.partizansoftwaredevelopment.chetyrefoto")));
+		            FreeCoinsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.partizansoftwaredevelopment.chetyrefoto")));
 		          }
 				
 				

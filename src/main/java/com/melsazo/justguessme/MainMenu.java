@@ -122,7 +122,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	          {
 	            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
 	      
-	            MainMenu.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
+	            MainMenu.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
 
 	          }
 			 
@@ -144,7 +144,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	          catch (ActivityNotFoundException localActivityNotFoundException)
 	          {
 	            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-	            MainMenu.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=melsazo")));
+	            MainMenu.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=melsazo")));
 
 	          }
 			 

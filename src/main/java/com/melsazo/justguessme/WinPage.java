@@ -42,7 +42,7 @@ public class WinPage extends Activity {
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
 		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-		            WinPage.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
+		            WinPage.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.melsazo.justguessme")));
 		          }
 				
 				
@@ -66,7 +66,7 @@ public class WinPage extends Activity {
 		          catch (ActivityNotFoundException localActivityNotFoundException)
 		          {
 		            Toast.makeText(getApplicationContext(), "Google play not found", Toast.LENGTH_SHORT).show();
-		            WinPage.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=melsazo")));
+		            WinPage.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=melsazo")));
 		          }
 				
 			}
