@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
@@ -65,7 +64,6 @@ public class NoteService extends Service
 	void sendNotif()
 	{
 	   Context c=getApplicationContext();
-	   Resources res = c.getResources();
 	   Notification.Builder builder=new Notification.Builder(c);
 	   Intent notificationIntent = new Intent(c, MainMenu.class);
 	   // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so a tap
